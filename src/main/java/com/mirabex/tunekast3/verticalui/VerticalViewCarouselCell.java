@@ -116,7 +116,7 @@ public class VerticalViewCarouselCell
                 new OnClickListener() {
 
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
 
                         final Intent intent = new Intent();
 

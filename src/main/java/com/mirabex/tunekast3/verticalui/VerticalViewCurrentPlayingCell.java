@@ -47,10 +47,10 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
 		imageView.setClickable(true);
 		setClickable(true);
 		
-		OnClickListener oClickListener = new OnClickListener() {
+		OnClickListener clickListener = new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Before setDisplayableItem, or after clearBlockData, clicks do nothing.
 				if (displayableItem != null) {
 					final Intent intent = new Intent();
@@ -83,8 +83,8 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
 		
 		// The image is clickable itself and would take the tap, so both views get the same
 		// listener.
-		this.setOnClickListener(oClickListener);
-		imageView.setOnClickListener(oClickListener);
+		this.setOnClickListener(clickListener);
+		imageView.setOnClickListener(clickListener);
 	}
 
 	public ImageView getImageView() {

@@ -64,7 +64,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
                 new OnClickListener() {
 
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         // Clicks are ignored until setReady(true). clearBlockData sets it back to
                         // false.
                         if (isReady) {
