@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mirabex.tunekast3.R;
 import com.mirabex.tunekast3.activities.utils.ColorChanger;
-import com.mirabex.tunekast3.views.AutoEllipsizedTextView;
 import com.mirabex.tunekast3.views.RoundedImageView;
 import com.axhive.logging.LogFactory;
 
@@ -94,17 +93,17 @@ public class VerticalViewCarouselCell
                         true, true, true, true);
 
         titleView =
-                (AutoEllipsizedTextView)findViewById(R.id.vertical_view_carousel_title);
+                findViewById(R.id.vertical_view_carousel_title);
         // Left padding is a quarter of the radius in pixels, truncated by integer division. For
         // example, 18 px gives 4 px.
         titleView.setPadding(controller.getCalculations().dimenInPixels(R.dimen.n_vertical_cell_image_radius)/4,0,0,0);
         counterView =
-                (TextView)findViewById(R.id.vertical_view_carousel_counter);
+                findViewById(R.id.vertical_view_carousel_counter);
         textBoxLayout =
-                (LinearLayout)findViewById(R.id.vertical_view_carousel_text_box);
+                findViewById(R.id.vertical_view_carousel_text_box);
         textBoxLayout.setBackgroundDrawable(drawable);
 
-        imageView = (RoundedImageView)findViewById(R.id.vertical_view_carousel_image);
+        imageView = findViewById(R.id.vertical_view_carousel_image);
         imageView.setRadius(corner_radius);
 
         // Needs titleView assigned above.

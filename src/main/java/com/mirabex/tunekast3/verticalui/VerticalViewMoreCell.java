@@ -160,7 +160,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
 
                 });
 
-        final TextView tvLabel = (TextView)findViewById(R.id.vertical_view_more_label);
+        final TextView tvLabel = findViewById(R.id.vertical_view_more_label);
 
         // Font 0 supplies both the typeface and a size scale.
         final CustomFont font = controller.getUiManager().getCustomFont(0);
