@@ -199,8 +199,7 @@ public class VerticalViewCarouselCell
      * For example, count 3 and total 10 shows "3 / 10". Neither value is range-checked.
      */
     public void setCounterText(int count, int total) {
-        String text = "" + count + " / " + total;
-        counterView.setText(text);
+        counterView.setText(count + " / " + total);
     }
 
     public ImageView getImageView() {
